@@ -69,6 +69,7 @@ public abstract class BaseDataProvider extends ContentProvider implements DataBa
             db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + columns + ")");
             id = db.insertOrThrow(tableName, null, values);
         }
+        notifyChange(uri, values);
         return ContentUris.withAppendedId(uri, id);
     }
 
@@ -79,12 +80,25 @@ public abstract class BaseDataProvider extends ContentProvider implements DataBa
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return mHelper.getWritableDatabase().update(getTableName(uri), values, selection, selectionArgs);
+        int count = mHelper.getWritableDatabase().update(getTableName(uri), values, selection, selectionArgs);
+        notifyChange(uri, values);
+        return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return mHelper.getWritableDatabase().delete(getTableName(uri), selection, selectionArgs);
+        int count = mHelper.getWritableDatabase().delete(getTableName(uri), selection, selectionArgs);
+        notifyChange(uri, null);
+        return count;
+    }
+
+    /**
+     * Tells the observers of "<table uri>/<key>" when the row written carries a key, else those of
+     * the table uri.
+     */
+    private void notifyChange(Uri uri, ContentValues values) {
+        String key = values == null ? null : values.getAsString(KEY_NAME);
+        getContext().getContentResolver().notifyChange(key == null ? uri : Uri.withAppendedPath(uri, key), null);
     }
 
     @Override

@@ -1,12 +1,16 @@
 package cn.com.beldelix.data.manager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -188,5 +192,37 @@ public class DataManagerTest {
         assertEquals(2, manager.getMemoryValues("moved", null, null, null, null).size());
         manager.setMemoryUri(GLOBAL_AUTHORITY);
         assertEquals(0, manager.getMemoryValues("moved", null, null, null, null).size());
+    }
+
+    @Test
+    public void observersHearTheirKey() {
+        int[] calls = new int[2];
+        Handler handler = new Handler(Looper.getMainLooper());
+        DataObserver global = new DataObserver(handler) {
+            @Override
+            public void onChange(boolean selfChange) {
+                calls[0]++;
+            }
+        };
+        DataObserver memory = new DataObserver(handler) {
+            @Override
+            public void onChange(boolean selfChange) {
+                calls[1]++;
+            }
+        };
+        manager.regGlobalValueObserver(global, "a");
+        manager.regMemoryValueObserver(memory, "a");
+        manager.setGlobalValue("a", "1");
+        manager.setGlobalValue("b", "1");
+        manager.setMemoryValue("a", "1");
+        manager.setMemoryValue("b", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{1, 1}, calls);
+        manager.unRegObserver(global);
+        manager.unRegObserver(memory);
+        manager.setGlobalValue("a", "2");
+        manager.setMemoryValue("a", "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{1, 1}, calls);
     }
 }
