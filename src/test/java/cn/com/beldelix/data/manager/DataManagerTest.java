@@ -194,22 +194,23 @@ public class DataManagerTest {
         assertEquals(0, manager.getMemoryValues("moved", null, null, null, null).size());
     }
 
+    private static class CountingObserver extends DataObserver {
+        int calls;
+
+        CountingObserver() {
+            super(new Handler(Looper.getMainLooper()));
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            calls++;
+        }
+    }
+
     @Test
     public void observersHearTheirKey() {
-        int[] calls = new int[2];
-        Handler handler = new Handler(Looper.getMainLooper());
-        DataObserver global = new DataObserver(handler) {
-            @Override
-            public void onChange(boolean selfChange) {
-                calls[0]++;
-            }
-        };
-        DataObserver memory = new DataObserver(handler) {
-            @Override
-            public void onChange(boolean selfChange) {
-                calls[1]++;
-            }
-        };
+        CountingObserver global = new CountingObserver();
+        CountingObserver memory = new CountingObserver();
         manager.regGlobalValueObserver(global, "a");
         manager.regMemoryValueObserver(memory, "a");
         manager.setGlobalValue("a", "1");
@@ -217,12 +218,12 @@ public class DataManagerTest {
         manager.setMemoryValue("a", "1");
         manager.setMemoryValue("b", "1");
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new int[]{1, 1}, calls);
+        assertArrayEquals(new int[]{1, 1}, new int[]{global.calls, memory.calls});
         manager.unRegObserver(global);
         manager.unRegObserver(memory);
         manager.setGlobalValue("a", "2");
         manager.setMemoryValue("a", "2");
         shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new int[]{1, 1}, calls);
+        assertArrayEquals(new int[]{1, 1}, new int[]{global.calls, memory.calls});
     }
 }
