@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import cn.com.beldelix.data.config.DataBaseConfig;
 
@@ -62,11 +63,7 @@ public abstract class BaseDataProvider extends ContentProvider implements DataBa
             id = db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
             // Any other table is made on its first insert, with a text column for each value.
-            StringBuilder columns = new StringBuilder();
-            for (String column : values.keySet()) {
-                columns.append(columns.length() == 0 ? "" : ", ").append(column).append(" TEXT");
-            }
-            db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + columns + ")");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + " (" + TextUtils.join(" TEXT, ", values.keySet()) + " TEXT)");
             id = db.insertOrThrow(tableName, null, values);
         }
         notifyChange(uri, values);
