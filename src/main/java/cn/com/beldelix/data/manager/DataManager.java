@@ -75,8 +75,7 @@ public class DataManager{
      * @return 数据管理类的单例对象
      */
     public static DataManager getInstance(Context context){
-        // The first context passed wins. Later calls ignore their argument but still need it
-        // non-null.
+        // The first context passed wins. Later calls ignore their argument.
         synchronized (DataManager.class) {
             if (mDataManager == null){
                 mDataManager = new DataManager(context.getApplicationContext());
